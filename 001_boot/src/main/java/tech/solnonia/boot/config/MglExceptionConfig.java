@@ -1,0 +1,22 @@
+package tech.solnonia.boot.config;
+
+import org.springframework.boot.autoconfigure.AutoConfiguration;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.ComponentScan;
+
+/**
+ * Auto-configuration that scans tech.solnonia.boot.exception, so both exception advices and the /error
+ * controller are registered without any further setup.
+ */
+@AutoConfiguration
+@ComponentScan(basePackages = "tech.solnonia.boot.exception")
+public class MglExceptionConfig {
+
+    @Bean
+    public String initMglExceptionConfig() {
+        String msg = "init Exception successfully ~";
+        System.out.println(":: " + msg);
+        return msg;
+    }
+
+}

@@ -1,0 +1,7 @@
+package tech.solnonia.boot.common.captche;
+
+/**
+ * Inside CaptchaTemplate, the nested enum of the same name takes precedence.
+ */
+public interface CaptchaType {
+}

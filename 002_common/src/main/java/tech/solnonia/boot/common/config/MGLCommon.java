@@ -1,0 +1,7 @@
+package tech.solnonia.boot.common.config;
+
+/**
+ * Declares no members, so it carries no configuration state.
+ */
+public class MGLCommon {
+}

@@ -1,0 +1,23 @@
+package tech.solnonia.boot.config.properties.custom;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.context.properties.ConfigurationProperties;
+
+@ConfigurationProperties(prefix = "mybatis-plus")
+public class MyBatisPlusCustomProperties {
+
+    /**
+     * Shares the top-level mapper-packages key with the Flex properties. A set
+     * mybatis-plus.mapper-packages overrides it.
+     */
+    @Value("${mapper-packages:**/mapper}")
+    private String mapperPackages;
+
+    public String getMapperPackages() {
+        return mapperPackages;
+    }
+
+    public void setMapperPackages(String mapperPackages) {
+        this.mapperPackages = mapperPackages;
+    }
+}

@@ -1,0 +1,4 @@
+package tech.solnonia.boot.elasticsearch.properties;
+
+public class MGLAnalyzer {
+}

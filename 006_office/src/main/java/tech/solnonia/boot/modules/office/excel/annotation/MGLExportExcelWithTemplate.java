@@ -1,0 +1,27 @@
+package tech.solnonia.boot.modules.office.excel.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.core.annotation.AliasFor;
+
+@Documented
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MGLExportExcelWithTemplate {
+    // value and name are aliases and must keep equal defaults.
+    String value() default "export.xlsx";
+
+    @AliasFor(value = "value")
+    String name() default "export.xlsx";
+
+    String sheetName() default "sheet1";
+
+    Class<?> javaClass();
+
+    // Template file name. It defaults to the same string as the output name.
+    String template() default "export.xlsx";
+}

@@ -1,0 +1,7 @@
+package tech.solnonia.boot.telegram.mail.constant;
+
+public enum _MailBy {
+
+    SPRING,;
+
+}
