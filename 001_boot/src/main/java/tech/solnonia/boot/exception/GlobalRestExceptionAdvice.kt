@@ -14,7 +14,6 @@ import java.util.stream.Collectors
 import org.slf4j.LoggerFactory
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.context.support.DefaultMessageSourceResolvable
-import org.springframework.core.annotation.Order
 import org.springframework.http.HttpStatus
 import org.springframework.http.ProblemDetail
 import org.springframework.validation.BindException
@@ -23,25 +22,22 @@ import org.springframework.web.bind.MethodArgumentNotValidException
 import org.springframework.web.bind.MissingPathVariableException
 import org.springframework.web.bind.annotation.ExceptionHandler
 import org.springframework.web.bind.annotation.ResponseStatus
-import org.springframework.web.bind.annotation.RestControllerAdvice
 import org.springframework.web.method.annotation.MethodArgumentTypeMismatchException
 import org.springframework.web.multipart.MaxUploadSizeExceededException
 import org.springframework.web.multipart.MultipartException
 import org.springframework.web.servlet.NoHandlerFoundException
 
 import tech.solnonia.boot.common.base.Response
-import tech.solnonia.boot.config.properties.MGLApplicationProperties
+import tech.solnonia.boot.config.properties.MglApplicationProperties
 import tech.solnonia.exception.GlobalException
 
 /**
- * Lower order values take precedence, so this advice is consulted before advices with a higher
- * order value.
+ * An earlier version of MGLGlobalRestExceptionAdvice, kept unregistered: its Exception and
+ * RuntimeException handlers would shadow those of MGLJavaGlobalRestExceptionAdvice.
  */
-@Order(-2147483548)
-@RestControllerAdvice
 class GlobalRestExceptionAdvice {
     @Autowired
-    private lateinit var mglApplicationProperties: MGLApplicationProperties
+    private lateinit var mglApplicationProperties: MglApplicationProperties
     /**
      * This generic text replaces exception messages in responses when debug is off.
      */

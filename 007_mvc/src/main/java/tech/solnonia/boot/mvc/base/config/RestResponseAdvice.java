@@ -7,28 +7,24 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.MethodParameter;
-import org.springframework.core.annotation.Order;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.http.server.ServerHttpResponse;
-import org.springframework.web.bind.annotation.RestControllerAdvice;
 import org.springframework.web.servlet.mvc.method.annotation.ResponseBodyAdvice;
 
-import tech.solnonia.boot.common.base.R;
-import tech.solnonia.boot.config.properties.AppConfigProperties;
+import tech.solnonia.boot.common.base.Response;
+import tech.solnonia.boot.config.properties.MglApplicationProperties;
 
 /**
- * 全局响应统一封装
+ * 全局响应统一封装. An earlier version of MGLRestResponseAdvice, kept unregistered.
  */
-@RestControllerAdvice
-@Order(1)
 public class RestResponseAdvice implements ResponseBodyAdvice<Object> {
 
     private final Logger logger = LoggerFactory.getLogger(RestResponseAdvice.class);
 
     @Resource
-    private AppConfigProperties appConfigProperties;
+    private MglApplicationProperties appConfigProperties;
 
     @Override
     public boolean supports(MethodParameter methodParameter, Class<? extends HttpMessageConverter<?>> aClass) {
@@ -52,10 +48,10 @@ public class RestResponseAdvice implements ResponseBodyAdvice<Object> {
             // A String body stays unwrapped because the String converter is already chosen for it
             // and cannot write an R object. R and TableDataInfo bodies are returned as they are,
             // so they are never wrapped twice.
-            if (body instanceof R || body instanceof String || "R".equals(simpleName) || "TableDataInfo".equals(simpleName)) {
+            if (body instanceof Response || body instanceof String || "R".equals(simpleName) || "TableDataInfo".equals(simpleName)) {
                 return body;
             } else {
-                R<Object> r = new R<>();
+                Response<Object> r = new Response<>();
                 //List 放入 rows，其他类型放入 data
                 if (body instanceof List) {
                     r.setR_rows(body);

@@ -3,12 +3,13 @@ package tech.solnonia.boot.mvc.base.page;
 import java.io.Serial;
 import java.util.List;
 
+import tech.solnonia.boot.common.page.PageData;
 import tech.solnonia.boot.mvc.base.entity.PageEntity;
 
 /**
  * Pagination
  */
-public class Pagination<T> extends PageEntity<T> {
+public class Pagination<T> extends PageEntity<T> implements PageData<T> {
 
    /**
     * Every setter below hands its argument to the parent setter and returns this, so calls chain,

@@ -18,8 +18,8 @@ import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.servlet.mvc.method.annotation.ResponseBodyAdvice;
 
-import tech.solnonia.boot.common.base.R;
-import tech.solnonia.boot.config.properties.AppProperties;
+import tech.solnonia.boot.common.base.Response;
+import tech.solnonia.boot.config.properties.MglApplicationProperties;
 
 @ControllerAdvice
 @Order(1)
@@ -29,7 +29,7 @@ public class ResponseAdvice implements ResponseBodyAdvice<Object> {
     private ObjectMapper objectMapper;
 
     @Resource
-    private AppProperties appProperties;
+    private MglApplicationProperties appProperties;
 
     @Override
     public boolean supports(MethodParameter returnType,Class<? extends HttpMessageConverter<?>> converterType) {
@@ -55,7 +55,7 @@ public class ResponseAdvice implements ResponseBodyAdvice<Object> {
                 return body;
             }else{
                 try {
-                    R<Object> r = new R<>();
+                    Response<Object> r = new Response<>();
                     // Only List bodies go into rows; arrays, sets and maps go into data.
                     if(body instanceof List){
                         r.setR_rows(body);

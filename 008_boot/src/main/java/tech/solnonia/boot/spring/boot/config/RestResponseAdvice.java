@@ -17,8 +17,8 @@ import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
 import org.springframework.web.servlet.mvc.method.annotation.ResponseBodyAdvice;
 
-import tech.solnonia.boot.common.base.R;
-import tech.solnonia.boot.config.properties.AppProperties;
+import tech.solnonia.boot.common.base.Response;
+import tech.solnonia.boot.config.properties.MglApplicationProperties;
 
 @RestControllerAdvice
 @Order(value = 1)
@@ -29,7 +29,7 @@ public class RestResponseAdvice implements ResponseBodyAdvice<Object> {
     private ObjectMapper objectMapper;
 
     @Resource
-    private AppProperties appProperties;
+    private MglApplicationProperties appProperties;
 
     /**
      * 这里可以判断响应到客户端之前是否需要处理
@@ -84,7 +84,7 @@ public class RestResponseAdvice implements ResponseBodyAdvice<Object> {
             if ("R".equals(simpleName) || "TableDataInfo".equals(simpleName)) {
                 return body; // 已经封装为R或TableDataInfo对象不在封装
             } else {
-                R<Object> r = new R<Object>();
+                Response<Object> r = new Response<Object>();
                 // A List body goes into rows, any other value into data.
                 if (body instanceof List<?>) {
                     r.setR_rows(body);

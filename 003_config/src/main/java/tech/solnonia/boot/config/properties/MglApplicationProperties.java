@@ -2,11 +2,9 @@ package tech.solnonia.boot.config.properties;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.context.properties.ConfigurationProperties;
-import org.springframework.stereotype.Component;
 
-@Component
 @ConfigurationProperties("mgl.app")
-public class AppProperties {
+public class MglApplicationProperties {
 
 	/**
 	 * This flag is boxed, unlike the other flags, so getOwnPermission returns null if
@@ -26,6 +24,18 @@ public class AppProperties {
 	private String tokenKey;
 	@Value("${enabled-return-unique:true}")
 	private boolean enabledReturnUnique;
+	/**
+	 * With debug on, the exception advices show each exception's own message to the client.
+	 */
+	private boolean debug = false;
+
+	public boolean isDebug() {
+		return debug;
+	}
+
+	public void setDebug(boolean debug) {
+		this.debug = debug;
+	}
 
 	public boolean isEnabledReturnUnique() {
 		return enabledReturnUnique;

@@ -1,0 +1,13 @@
+package tech.solnonia.boot.exception;
+
+import tech.solnonia.exception.GlobalException;
+
+/**
+ * A resource that is not there: code 404.
+ */
+public class NotFoundException extends GlobalException {
+
+    public NotFoundException(String msg) {
+        super(msg, 404);
+    }
+}

@@ -1,0 +1,7 @@
+package tech.solnonia.boot.common.constant;
+
+/**
+ * Parent of the business status codes in BizStatus.
+ */
+public interface HttpStatus {
+}
