@@ -7,7 +7,9 @@ import com.mybatisflex.core.query.QueryWrapper;
 import java.io.Serializable;
 import java.util.List;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.GenericTypeResolver;
 import org.springframework.stereotype.Service;
 
 import tech.solnonia.boot.mvc.base.dao.BaseDao;
@@ -15,14 +17,15 @@ import tech.solnonia.boot.mvc.base.page.Pagination;
 import tech.solnonia.boot.mvc.base.query.ConditionBuilder;
 
 /**
- * ORM 处理器实现
+ * ORM 处理器实现. Abstract: each DAO is a subclass that names its types and carries its own
+ * {@code @Service}.
  *
  * @param <E>  Entity 数据库实体对象
  * @param <V>  VO Entity
  * @param <ID> 主键类型
  */
 @Service
-public class MyBatisFlexBaseDaoImpl<E, V, ID extends Serializable> implements BaseDao<E, V, ID> {
+public abstract class MyBatisFlexBaseDaoImpl<E, V, ID extends Serializable> implements BaseDao<E, V, ID> {
 
   /**
    * Injected by type, so the context must offer exactly one BaseMapper candidate matching this
@@ -30,6 +33,24 @@ public class MyBatisFlexBaseDaoImpl<E, V, ID extends Serializable> implements Ba
    */
   @Autowired
   private BaseMapper<E> mapper;
+
+  /**
+   * The VO class, the second type argument that the subclass gives.
+   */
+  @SuppressWarnings("unchecked")
+  private final Class<V> voClass = (Class<V>) GenericTypeResolver.resolveTypeArguments(getClass(), MyBatisFlexBaseDaoImpl.class)[1];
+
+  /**
+   * The entity's same-named properties copied into a new VO; null stays null.
+   */
+  protected V toVo(E entity) {
+    if (entity == null) {
+      return null;
+    }
+    V vo = BeanUtils.instantiateClass(voClass);
+    BeanUtils.copyProperties(entity, vo);
+    return vo;
+  }
 
   @Override
   public int save(E entity) {
@@ -43,17 +64,17 @@ public class MyBatisFlexBaseDaoImpl<E, V, ID extends Serializable> implements Ba
 
   @Override
   public V getVoById(ID id) {
-    return null;
+    return toVo(getById(id));
   }
 
   @Override
   public List<E> findAll() {
-    return null;
+    return mapper.selectAll();
   }
 
   @Override
   public List<V> findAllVos() {
-    return null;
+    return findAll().stream().map(this::toVo).toList();
   }
 
   @Override
@@ -70,7 +91,7 @@ public class MyBatisFlexBaseDaoImpl<E, V, ID extends Serializable> implements Ba
 
     Pagination<E> pagination = new Pagination<>();
     pagination.setRecords(paginate.getRecords());
-    pagination.setTotal(paginate.getTotalPage());
+    pagination.setTotal(paginate.getTotalRow());
     // Page size and number echo the caller's arguments, not values read back from the Page.
     pagination.setPageSize(pageSize);
     pagination.setPageNo(pageNo);
@@ -80,12 +101,12 @@ public class MyBatisFlexBaseDaoImpl<E, V, ID extends Serializable> implements Ba
 
   @Override
   public Pagination<E> findPageByConditions(int pageNo, ConditionBuilder<E> conditions) {
-    return null;
+    return findPageByConditions(pageNo, new Pagination<E>().getPageSize(), conditions);
   }
 
   @Override
   public List<V> findVoListByConditions(ConditionBuilder<E> conditions) {
-    return null;
+    return findListByConditions(conditions).stream().map(this::toVo).toList();
   }
 
   @Override
