@@ -58,7 +58,7 @@ public class MGLRestResponseAdvice extends ResponseEntityExceptionHandler implem
 
   @Override
   public boolean supports(MethodParameter returnType, @NonNull Class<? extends HttpMessageConverter<?>> converterType) {
-    String typeName = returnType.getGenericParameterType().getClass().getSimpleName();
+    String typeName = returnType.getParameterType().getSimpleName();
 
     if (skipReturnTypes.contains(typeName)) {
       logger.info("跳过: {}", typeName);
