@@ -9,6 +9,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.MethodParameter;
+import org.springframework.core.ResolvableType;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.HttpStatusCode;
@@ -58,7 +59,7 @@ public class MGLRestResponseAdvice extends ResponseEntityExceptionHandler implem
 
   @Override
   public boolean supports(MethodParameter returnType, @NonNull Class<? extends HttpMessageConverter<?>> converterType) {
-    String typeName = returnType.getParameterType().getSimpleName();
+    String typeName = ResolvableType.forType(returnType.getGenericParameterType()).toClass().getSimpleName();
 
     if (skipReturnTypes.contains(typeName)) {
       logger.info("跳过: {}", typeName);
