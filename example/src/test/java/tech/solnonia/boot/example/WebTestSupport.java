@@ -19,6 +19,10 @@ public abstract class WebTestSupport {
 
     private final HttpClient client = HttpClient.newHttpClient();
 
+    protected HttpClient client() {
+        return client;
+    }
+
     @Value("${local.server.port}")
     protected int port;
 

@@ -1,6 +1,7 @@
 package tech.solnonia.boot.modules.office.excel.impl;
 
 import cn.idev.excel.EasyExcel;
+import cn.idev.excel.ExcelWriter;
 import cn.idev.excel.write.builder.ExcelWriterBuilder;
 import cn.idev.excel.write.builder.ExcelWriterSheetBuilder;
 
@@ -32,21 +33,24 @@ public class EasyExcelExporter implements ExcelExporter {
         // fileName is a path; a relative one resolves against the process working directory.
         ExcelWriterBuilder writerBuilder = EasyExcel.write(new File(fileName), tClass);
 
+        // One writer holds every sheet, so the map becomes one workbook.
+        ExcelWriter excelWriter = writerBuilder.build();
         int sheetNo = 0;
         for (Map.Entry<String, List<?>> entry : sheetDataMap.entrySet()) {
             String sheetName = entry.getKey();
             List<?> data = entry.getValue();
 
-            // use generic ExcelWriterSheetBuilder to call doWrite
-            ExcelWriterSheetBuilder sheetBuilder = writerBuilder.sheet(sheetNo++, sheetName);
+            // each entry is one sheet of the same writer
+            ExcelWriterSheetBuilder sheetBuilder = EasyExcel.writerSheet(sheetNo++, sheetName);
 
             if (isBasicType(tClass)) {
-                sheetBuilder.doWrite(data);
+                excelWriter.write(data, sheetBuilder.build());
             } else {
-                sheetBuilder.doWrite(data);
+                excelWriter.write(data, sheetBuilder.build());
             }
 
         }
+        excelWriter.finish();
 
     }
 
@@ -67,22 +71,25 @@ public class EasyExcelExporter implements ExcelExporter {
 
         ServletOutputStream responseOutputStream = response.getOutputStream();
 
-        ExcelWriterBuilder writerBuilder = EasyExcel.write(responseOutputStream, tClass);
+        ExcelWriterBuilder writerBuilder = EasyExcel.write(responseOutputStream, tClass).autoCloseStream(false);
 
+        // One writer holds every sheet, so the map becomes one workbook.
+        ExcelWriter excelWriter = writerBuilder.build();
         int sheetNo = 0;
         for (Map.Entry<String, List<?>> entry : sheetDataMap.entrySet()) {
             String sheetName = entry.getKey();
             List<?> data = entry.getValue();
 
-            ExcelWriterSheetBuilder sheetBuilder = writerBuilder.sheet(sheetNo++, sheetName);
+            ExcelWriterSheetBuilder sheetBuilder = EasyExcel.writerSheet(sheetNo++, sheetName);
 
             if (isBasicType(tClass)) {
-                sheetBuilder.doWrite(data);
+                excelWriter.write(data, sheetBuilder.build());
             } else {
-                sheetBuilder.doWrite(data);
+                excelWriter.write(data, sheetBuilder.build());
             }
             sheetBuilder.build();
         }
+        excelWriter.finish();
 
         // The stream is flushed but not closed, since the servlet container owns the response
         // stream.
@@ -95,23 +102,26 @@ public class EasyExcelExporter implements ExcelExporter {
             tClass = inferClassFromData(sheetDataMap);
         }
 
-        ExcelWriterBuilder writerBuilder = EasyExcel.write(outputStream, tClass);
+        ExcelWriterBuilder writerBuilder = EasyExcel.write(outputStream, tClass).autoCloseStream(false);
 
+        // One writer holds every sheet, so the map becomes one workbook.
+        ExcelWriter excelWriter = writerBuilder.build();
         int sheetNo = 0;
         for (Map.Entry<String, List<?>> entry : sheetDataMap.entrySet()) {
             String sheetName = entry.getKey();
             List<?> data = entry.getValue();
 
-            // use generic ExcelWriterSheetBuilder to call doWrite
-            ExcelWriterSheetBuilder sheetBuilder = writerBuilder.sheet(sheetNo++, sheetName);
+            // each entry is one sheet of the same writer
+            ExcelWriterSheetBuilder sheetBuilder = EasyExcel.writerSheet(sheetNo++, sheetName);
 
             if (isBasicType(tClass)) {
-                sheetBuilder.doWrite(data);
+                excelWriter.write(data, sheetBuilder.build());
             } else {
-                sheetBuilder.doWrite(data);
+                excelWriter.write(data, sheetBuilder.build());
             }
 
         }
+        excelWriter.finish();
         // The stream is flushed but not closed, since the caller owns outputStream.
         outputStream.flush();
     }
