@@ -1,6 +1,5 @@
 package tech.solnonia.boot.telegram.mail.client;
 
-import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -13,6 +12,7 @@ import tech.solnonia.boot.telegram.mail.i.impl._SpringMailStrategy;
 import tech.solnonia.core.utils.MGL_ObjectUtils;
 import tech.solnonia.core.utils.MGL_StringUtils;
 import tech.solnonia.exception.GlobalException;
+import tech.solnonia.expand.MGL_SpringUtils;
 
 @Component
 public class MGL_MailSender {
@@ -35,12 +35,12 @@ public class MGL_MailSender {
         if (MGL_ObjectUtils.isNotEmpty(client) && MGL_StringUtils.isNotBlank(client.getSendBy())) {
             defaultBy = client.getSendBy();
         }
-        // Any value other than "SPRING" selects the common strategy. The strategy is created fresh
-        // through its no-arg constructor, so Spring does not inject into it.
+        // Any value other than "SPRING" selects the common strategy. The strategy is the bean
+        // that Spring built, so its injections are in place.
         if (defaultBy.equals(_MailBy.SPRING.name())) {
-            mailStrategy = BeanUtils.instantiateClass(_SpringMailStrategy.class);
+            mailStrategy = MGL_SpringUtils.getBean(_SpringMailStrategy.class);
         } else {
-            mailStrategy = BeanUtils.instantiateClass(_CommonMailStrategy.class);
+            mailStrategy = MGL_SpringUtils.getBean(_CommonMailStrategy.class);
         }
         mailStrategy.send(client);
     }

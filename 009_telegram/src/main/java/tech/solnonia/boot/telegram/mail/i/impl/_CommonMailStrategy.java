@@ -10,9 +10,11 @@ import org.dromara.email.jakarta.comm.entity.MailMessage;
 import org.dromara.email.jakarta.core.factory.MailFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 import tech.solnonia.boot.telegram.mail.builder.MGL_MailClient;
+import tech.solnonia.boot.telegram.mail.constant._MailProperties;
 import tech.solnonia.boot.telegram.mail.i._MailStrategy;
 import tech.solnonia.core.utils.MGL_JsonUtils;
 import tech.solnonia.core.utils.MGL_ObjectUtils;
@@ -21,18 +23,28 @@ import tech.solnonia.core.utils.MGL_StringUtils;
 @Component
 public class _CommonMailStrategy implements _MailStrategy {
     private final Logger logger = LoggerFactory.getLogger(_CommonMailStrategy.class);
+
+    private _MailProperties properties;
+
+    @Autowired
+    public void setProperties(_MailProperties properties) {
+        this.properties = properties;
+    }
+
     /**
-     * Creates a new mail client from getSendBy() on every call.
+     * Creates a new mail client on every call, from getSendBy(), or mgl.mail.default-by when the
+     * client names none.
      */
     @Override
     public void send(MGL_MailClient client) {
+        String sendBy = MGL_StringUtils.isNotBlank(client.getSendBy()) ? client.getSendBy() : properties.getDefaultBy();
         // Creating a MailClient
         MailClient mail = MailFactory.createMailClient(
-                client.getSendBy()
+                sendBy
         );
 
         // Take a look at its core information
-        logger.info("send by : {}, {}", client.getSendBy(), MGL_JsonUtils.obj2JSONString(mail));
+        logger.info("send by : {}, {}", sendBy, MGL_JsonUtils.obj2JSONString(mail));
 
         // You can create a builder for MailMessage conveniently
         MailMessage.MailsBuilder builder = MailMessage.Builder();
