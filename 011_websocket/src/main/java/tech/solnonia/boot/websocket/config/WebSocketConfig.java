@@ -7,6 +7,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.AutoConfiguration;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.context.annotation.Import;
 import org.springframework.messaging.simp.config.ChannelRegistration;
 import org.springframework.messaging.simp.config.MessageBrokerRegistry;
 import org.springframework.messaging.support.ChannelInterceptor;
@@ -21,6 +22,8 @@ import org.springframework.web.socket.server.HandshakeInterceptor;
 import org.springframework.web.socket.server.support.AbstractHandshakeHandler;
 
 import tech.solnonia.boot.websocket.config.properties.WebSocketProperties;
+import tech.solnonia.boot.websocket.exception.WebSocketControllerException;
+import tech.solnonia.boot.websocket.exception.WebSocketRestControllerException;
 import tech.solnonia.boot.websocket.handler.MGLWebSocketHandlerDecoratorFactoryHandler;
 import tech.solnonia.core.utils.MGL_JsonUtils;
 import tech.solnonia.core.utils.MGL_ObjectUtils;
@@ -33,13 +36,15 @@ import tech.solnonia.core.utils.MGL_StringUtils;
 @AutoConfiguration
 @ConditionalOnProperty(value = "websocket.enabled", havingValue = "true")
 @EnableConfigurationProperties({WebSocketProperties.class})
+@Import({WebSocketControllerException.class, WebSocketRestControllerException.class})
 @EnableWebSocket
 @EnableWebSocketMessageBroker
 // WebSocketMessageBrokerConfigurer is the STOMP approach
 public class WebSocketConfig implements WebSocketMessageBrokerConfigurer {
 
 
-    // Set through the @Autowired setters below, not through the constructor.
+    // Set through the @Autowired setters below, not through the constructor; all but the
+    // properties are optional.
     private WebSocketProperties webSocketProperties;
     private HandshakeInterceptor handshakeInterceptor;
     private ChannelInterceptor channelInterceptor;
@@ -76,17 +81,17 @@ public class WebSocketConfig implements WebSocketMessageBrokerConfigurer {
     }
 
 
-    @Autowired
+    @Autowired(required = false)
     public void setDefaultHandshakeHandler(AbstractHandshakeHandler defaultHandshakeHandler) {
         this.defaultHandshakeHandler = defaultHandshakeHandler;
     }
 
-    @Autowired
+    @Autowired(required = false)
     public void setChannelInterceptor(ChannelInterceptor channelInterceptor) {
         this.channelInterceptor = channelInterceptor;
     }
 
-    @Autowired
+    @Autowired(required = false)
     public void setHandshakeInterceptor(HandshakeInterceptor handshakeInterceptor) {
         this.handshakeInterceptor = handshakeInterceptor;
     }
@@ -116,7 +121,7 @@ public class WebSocketConfig implements WebSocketMessageBrokerConfigurer {
 
     }
 
-    @Autowired
+    @Autowired(required = false)
     public void setWebSocketHandlerDecoratorFactory(WebSocketHandlerDecoratorFactory webSocketHandlerDecoratorFactory) {
         this.webSocketHandlerDecoratorFactory = webSocketHandlerDecoratorFactory;
     }
