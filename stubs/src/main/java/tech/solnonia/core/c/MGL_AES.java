@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class MGL_AES {
 
     public static String decrypt(String cipherBase64, String key) throws Exception {
-        return new String(cipher(Cipher.DECRYPT_MODE, key, null).doFinal(Base64.getDecoder().decode(cipherBase64.trim())), StandardCharsets.UTF_8);
+        return decrypt(cipherBase64, key, null);
     }
 
     public static String decrypt(String cipherBase64, String key, String iv) throws Exception {
