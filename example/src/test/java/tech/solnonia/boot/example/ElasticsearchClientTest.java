@@ -1,6 +1,7 @@
 package tech.solnonia.boot.example;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -11,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.security.KeyStore;
 import java.util.Base64;
 import java.util.List;
@@ -110,12 +112,23 @@ class ElasticsearchClientTest {
     }
 
     @Test
-    void clientTrustsTheDownloadedOrGivenCertificate() throws Exception {
+    void clientTrustsTheDownloadedOrGivenCertificateForItsHostOnly() throws Exception {
         Path pem = dir.resolve("es.pem");
         String uri = "spring.elasticsearch.uris=https://127.0.0.1:" + https.getAddress().getPort();
         requestSucceeds(uri, "spring.elasticsearch.cert.path=" + pem, "spring.elasticsearch.cert.download=true");
         assertThat(Files.readString(pem)).startsWith("-----BEGIN CERTIFICATE-----");
         requestSucceeds(uri, "spring.elasticsearch.cert.path=" + pem);
+
+        // a certificate already on disk is kept, not fetched again
+        Files.setLastModifiedTime(pem, FileTime.fromMillis(0));
+        requestSucceeds(uri, "spring.elasticsearch.cert.path=" + pem, "spring.elasticsearch.cert.download=true");
+        assertThat(Files.getLastModifiedTime(pem).toMillis()).isZero();
+
+        // the certificate names 127.0.0.1, not localhost
+        runner.withPropertyValues("spring.elasticsearch.enabled=true", "spring.elasticsearch.cert.path=" + pem,
+                "spring.elasticsearch.uris=https://localhost:" + https.getAddress().getPort()).run(context ->
+                assertThatThrownBy(() -> context.getBean("mglEsClient", RestClient.class).performRequest(new Request("GET", "/")))
+                        .hasMessageContaining("does not match the certificate"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package tech.solnonia.boot.elasticsearch.config;
 import jakarta.annotation.Resource;
 
 import java.net.URI;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -12,7 +13,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.CredentialsProvider;
-import org.apache.http.conn.ssl.NoopHostnameVerifier;
+import org.apache.http.conn.ssl.DefaultHostnameVerifier;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.elasticsearch.client.RestClient;
 import org.elasticsearch.client.RestClientBuilder;
@@ -52,7 +53,8 @@ public class MGLElasticSearchConfiguration {
 	
 		if(cert != null) {
 			String certPath = cert.getPath();
-			if(cert.getDownload() != null && cert.getDownload()) {
+			// A certificate already on disk is kept: it is fetched only once, then trusted as it is.
+			if(cert.getDownload() != null && cert.getDownload() && !Files.exists(Path.of(certPath))) {
 				MGL_CertificateDownloader.handleCertificate(uris.getFirst(),certPath);
 			}
 			sslContext = MGL_SSLUtils.createSslContext(Path.of(certPath),"elasticsearch");
@@ -87,7 +89,7 @@ public class MGLElasticSearchConfiguration {
             .setHttpClientConfigCallback(httpClientBuilder -> {
             	if(sslContext != null) {
             		httpClientBuilder.setSSLContext(sslContext);
-            		httpClientBuilder.setSSLHostnameVerifier(NoopHostnameVerifier.INSTANCE);
+            		httpClientBuilder.setSSLHostnameVerifier(new DefaultHostnameVerifier());
             	}
             	if(credentialsProvider != null) {
             		httpClientBuilder.setDefaultCredentialsProvider(credentialsProvider);

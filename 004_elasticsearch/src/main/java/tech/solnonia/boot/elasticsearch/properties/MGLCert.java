@@ -3,7 +3,8 @@ package tech.solnonia.boot.elasticsearch.properties;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 
 /**
- * The PEM certificate that the client trusts, and whether to fetch it from the first URI first.
+ * The PEM certificate that the client trusts, and whether to fetch it from the first URI while
+ * the file is absent.
  */
 @ConfigurationProperties(prefix = "spring.elasticsearch.cert")
 public class MGLCert {
