@@ -92,6 +92,7 @@ class ResponseEnvelopeTest extends WebTestSupport {
         assertThat(Response.result(0).getR_code()).isEqualTo(500);
         assertThat(Response.result(true).isR_status()).isTrue();
         assertThat(Response.result(false).getR_code()).isEqualTo(500);
+        assertThat(Response.result(0, "none").isR_status()).isTrue();
 
         Response<Object> rows = Response.result(200, "ok", List.of(1, 2));
         assertThat(rows.getR_rows()).isEqualTo(List.of(1, 2));

@@ -200,10 +200,10 @@ public class Response<T> implements Serializable {
     }
 
     /**
-     * Derived from r_code, not the r_status field: true only when r_code is 200.
+     * The status that the result factories set: code 0 counts as success in result(int, String).
      */
     public boolean isR_status() {
-        return SUCCESS == getR_code();
+        return r_status;
     }
 
     public void setR_status(boolean r_status) {
