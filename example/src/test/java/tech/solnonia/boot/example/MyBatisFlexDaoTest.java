@@ -177,7 +177,15 @@ class MyBatisFlexDaoTest {
     void conditionBuilderKeepsWhatItsCommentsDescribe() throws Exception {
         ConditionBuilder<User> between = new ConditionBuilder<User>().between("age", 1, 5)
                 .applyLast((key, value) -> key + " < " + value, 9);
-        assertThat(between.build()).containsEntry("age_2", "5 AND age_2 < 9");
+        assertThat(between.build()).containsEntry("age_2", "5 AND age_2 < 9")
+                .containsEntry("age", "age BETWEEN :age_1 AND :age_2");
+        assertThat(new ConditionBuilder<User>().eq("age", 30).build()).containsEntry("age", "age = :age");
+        assertThat(new ConditionBuilder<User>().notBetween(u -> "age", 1, 5).build()).containsEntry("age_2", 5);
+
+        ConditionBuilder<User> added = new ConditionBuilder<User>().addCondition("c", 3).addCondition("b", 2)
+                .addCondition("a", 1).applyLast("a > 0");
+        assertThat(added.build()).containsEntry("a", "1 AND a > 0").containsEntry("c", 3);
+        assertThat(added.buildSql()).isEqualTo("SELECT * FROM your_table WHERE c 3 AND b 2 AND a 1 AND a > 0");
 
         ConditionBuilder<User> ordered = new ConditionBuilder<User>().orderByAsc(u -> "name").orderByDesc(u -> "age")
                 .or(new ConditionBuilder<User>().addCondition("name", "x"));

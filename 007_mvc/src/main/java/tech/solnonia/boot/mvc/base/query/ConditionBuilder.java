@@ -1,6 +1,7 @@
 package tech.solnonia.boot.mvc.base.query;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -8,17 +9,17 @@ import java.util.function.Function;
 import net.sf.jsqlparser.JSQLParserException;
 
 /**
- * Conditions live in a HashMap keyed by column or clause text, so a second condition under the
- * same key replaces the first, and iteration order is not insertion order.
+ * Conditions live in a LinkedHashMap keyed by column or clause text, so a second condition under
+ * the same key replaces the first, and iteration order is insertion order.
  */
 public class ConditionBuilder<T> {
-   private final Map<String, Object> conditions = new HashMap<>();
+   private final Map<String, Object> conditions = new LinkedHashMap<>();
    private String lastAddedConditionKey;
 
-   public ConditionBuilder<T> addCondition(String column, BiFunction<T, Object, Object> condition, Object value) {
-      // The condition function always receives null as its first argument; its result, not value,
-      // is what gets stored under column.
-      conditions.put(column, condition.apply(null, value));
+   public ConditionBuilder<T> addCondition(String column, BiFunction<String, Object, Object> condition, Object value) {
+      // The condition function receives the column; its result, not value, is what gets stored
+      // under column.
+      conditions.put(column, condition.apply(column, value));
       // Only this overload records the key, so applyLast(BiFunction, Object) extends the entry
       // added most recently through it; other overloads leave the key unchanged.
       lastAddedConditionKey = column; // Update the last added condition key
@@ -49,9 +50,9 @@ public class ConditionBuilder<T> {
    /**
     * columnFunction is called with null, so it must produce the name without reading its argument.
     */
-   public ConditionBuilder<T> addCondition(Function<T, String> columnFunction, BiFunction<T, Object, Object> condition, Object value) {
+   public ConditionBuilder<T> addCondition(Function<T, String> columnFunction, BiFunction<String, Object, Object> condition, Object value) {
       String column = columnFunction.apply(null);
-      conditions.put(column, condition.apply(null, value));
+      conditions.put(column, condition.apply(column, value));
       return this;
    }
 
@@ -131,12 +132,12 @@ public class ConditionBuilder<T> {
 
    public ConditionBuilder<T> between(Function<T, String> column, Object value1, Object value2) {
       return addCondition(column, (c, v) -> c + " BETWEEN :" + c + "_1 AND :" + c + "_2", value1)
-            .addCondition(c -> c + "_2", (c, v) -> value2, null);
+            .addCondition(t -> column.apply(t) + "_2", (c, v) -> value2, null);
    }
 
    public ConditionBuilder<T> notBetween(Function<T, String> column, Object value1, Object value2) {
       return addCondition(column, (c, v) -> c + " NOT BETWEEN :" + c + "_1 AND :" + c + "_2", value1)
-            .addCondition(c -> c + "_2", (c, v) -> value2, null);
+            .addCondition(t -> column.apply(t) + "_2", (c, v) -> value2, null);
    }
 
    public ConditionBuilder<T> like(Function<T, String> column, String value) {
@@ -246,8 +247,7 @@ public class ConditionBuilder<T> {
 
    // Custom apply to the last condition added
    public ConditionBuilder<T> applyLast(String customCondition) {
-      // Takes whichever entry comes last in HashMap iteration order; an empty map leaves
-      // everything unchanged.
+      // Takes the entry added last; an empty map leaves everything unchanged.
       conditions.entrySet().stream().reduce((first, second) -> second).ifPresent(lastEntry -> conditions.put(lastEntry.getKey(), lastEntry.getValue() + " AND " + customCondition));
       return this;
    }
