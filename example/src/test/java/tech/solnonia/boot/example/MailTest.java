@@ -11,11 +11,15 @@ import jakarta.mail.Message;
 import jakarta.mail.internet.MimeMessage;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.dromara.email.jakarta.core.factory.MailFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.TestPropertySource;
@@ -66,6 +70,20 @@ class MailTest {
         assertThat(GreenMailUtil.getBody(received[0])).isEqualTo("spring text");
         assertThat(recipients(received[0], Message.RecipientType.TO)).isEqualTo("[to@example.com]");
         assertThat(recipients(received[0], Message.RecipientType.CC)).isEqualTo("[cc@example.com]");
+    }
+
+    @Test
+    void springStrategySendsHtmlAndAttachmentsAsOneMimeMessage(@TempDir Path dir) throws Exception {
+        Path note = Files.writeString(dir.resolve("note.txt"), "attached text");
+        sender.send(mail("mime subject", "<b>bold</b>").setType(_MailType.HTML).setFiles(Map.of("note.txt", note.toString()))
+                .setSendBy("SPRING").build());
+
+        MimeMessage[] received = greenMail.getReceivedMessages();
+        assertThat(received).hasSize(2);
+        assertThat(received[0].getSubject()).isEqualTo("mime subject");
+        assertThat(recipients(received[0], Message.RecipientType.CC)).isEqualTo("[cc@example.com]");
+        assertThat(GreenMailUtil.getWholeMessage(received[0])).contains("text/html").contains("<b>bold</b>")
+                .contains("filename=note.txt").contains("attached text");
     }
 
     @Test

@@ -12,14 +12,15 @@ import org.springframework.beans.BeanWrapperImpl;
 public class MGL_BeanUtils {
 
     /**
-     * Copies each readable property of source to the same-named writable property of target.
+     * Copies each readable, non-null property of source to the same-named writable property of
+     * target; a null leaves the target's value as it is.
      */
     public static void copyAttribute(Object target, Object source) {
         BeanWrapper from = new BeanWrapperImpl(source);
         BeanWrapper to = new BeanWrapperImpl(target);
         for (PropertyDescriptor pd : from.getPropertyDescriptors()) {
             String name = pd.getName();
-            if (from.isReadableProperty(name) && to.isWritableProperty(name)) {
+            if (from.isReadableProperty(name) && to.isWritableProperty(name) && from.getPropertyValue(name) != null) {
                 to.setPropertyValue(name, from.getPropertyValue(name));
             }
         }

@@ -152,6 +152,15 @@ public class MGL_MailClient {
         if (getText() != null) {
             target.setText(getText());
         }
+        if (getFiles() != null) {
+            target.setFiles(getFiles());
+        }
+        if (getType() != null) {
+            target.setType(getType());
+        }
+        if (getSendBy() != null) {
+            target.setSendBy(getSendBy());
+        }
     }
 
 

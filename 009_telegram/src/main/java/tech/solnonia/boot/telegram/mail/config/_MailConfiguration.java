@@ -42,6 +42,10 @@ public class _MailConfiguration {
             // Each map key becomes the name the client is registered under in MailFactory.
             for(String key : properties.getClients().keySet()){
                 _MailClientProperties clientProperties = properties.getClients().get(key);
+                // A client switched off is not registered.
+                if (!clientProperties.isEnabled()) {
+                    continue;
+                }
                 _MailSmtpProperties smtp = clientProperties.getSmtp();
                 // One builder is reused for every client, and every field is set again each pass
                 // so that no value carries over from the previous client. Auth and SSL are passed

@@ -1,21 +1,27 @@
 package tech.solnonia.boot.telegram.mail.i.impl;
 
+import jakarta.mail.MessagingException;
 import jakarta.mail.internet.MimeMessage;
 
+import java.util.Map;
 import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.mail.MailPreparationException;
 import org.springframework.mail.SimpleMailMessage;
 import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.mail.javamail.MimeMessageHelper;
 import org.springframework.stereotype.Component;
 
 import tech.solnonia.boot.telegram.mail.builder.MGL_MailClient;
+import tech.solnonia.boot.telegram.mail.constant._MailType;
 import tech.solnonia.boot.telegram.mail.i._MailStrategy;
 import tech.solnonia.core.utils.MGL_BeanUtils;
+import tech.solnonia.core.utils.MGL_ObjectUtils;
 
 /**
  * Registered only when JavaMailSender is on the classpath.
@@ -50,8 +56,12 @@ public class _SpringMailStrategy implements _MailStrategy {
         message.setFrom(client.getFrom());
         message.setReplyTo(client.getReplyTo());
 
-        // Failures while sending the plain message propagate; the catch below does not cover them.
-        this.sender.send(message);
+        // Plain text without attachments goes out as this message; HTML or attachments need the
+        // MIME message below. Failures while sending propagate.
+        if (client.getType() != _MailType.HTML && !MGL_ObjectUtils.isNotEmpty(client.getFiles())) {
+            this.sender.send(message);
+            return;
+        }
         try {
             MimeMessage mimeMessage = sender.createMimeMessage();
 
@@ -59,9 +69,18 @@ public class _SpringMailStrategy implements _MailStrategy {
             MimeMessageHelper mimeMessageHelper = new MimeMessageHelper(mimeMessage, true);
 
             MGL_BeanUtils.copyAttribute(mimeMessageHelper, client);
-        } catch (Exception e) {
-            // Errors from building the MIME message are only logged, not rethrown.
+            mimeMessageHelper.setText(client.getText(), client.getType() == _MailType.HTML);
+            // Each entry is a file name and the path of the file to attach under it.
+            if (MGL_ObjectUtils.isNotEmpty(client.getFiles())) {
+                for (Map.Entry<String, String> file : client.getFiles().entrySet()) {
+                    mimeMessageHelper.addAttachment(file.getKey(), new FileSystemResource(file.getValue()));
+                }
+            }
+            this.sender.send(mimeMessage);
+        } catch (MessagingException e) {
+            // Errors from building the MIME message are logged, and the mail is not sent.
             logger.error("send mail error {}:", e.getMessage());
+            throw new MailPreparationException(e);
         }
     }
 }
