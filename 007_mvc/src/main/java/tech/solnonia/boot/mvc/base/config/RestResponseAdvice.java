@@ -28,7 +28,7 @@ public class RestResponseAdvice implements ResponseBodyAdvice<Object> {
 
     @Override
     public boolean supports(MethodParameter methodParameter, Class<? extends HttpMessageConverter<?>> aClass) {
-        String typeName = methodParameter.getGenericParameterType().getClass().getSimpleName();
+        String typeName = methodParameter.getParameterType().getSimpleName();
         logger.info("typeName: {} ", typeName);
 
         //如果返回的类型是String、R或TableDataInfo,跳过包装，直接返回

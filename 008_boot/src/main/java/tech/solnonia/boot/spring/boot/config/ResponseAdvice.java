@@ -13,6 +13,7 @@ import org.springframework.core.MethodParameter;
 import org.springframework.core.annotation.Order;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.ControllerAdvice;
@@ -62,10 +63,14 @@ public class ResponseAdvice implements ResponseBodyAdvice<Object> {
                     }else{
                         r.setR_data(body);
                     }
+                    // A JSON converter writes the wrapper itself; only the string converter needs
+                    // it as text.
+                    if(!StringHttpMessageConverter.class.isAssignableFrom(selectedConverterType)){
+                        return r;
+                    }
                     // 将数据包装在R里后，再转换为json字符串响应给前端
                     String s = objectMapper.writeValueAsString(r);
                     logger.info("Custom V is {}",s);
-                    // The wrapped value leaves here as JSON text, not as an R object.
                     return s;
                 } catch (JsonProcessingException e) {
                     throw new RuntimeException(e);

@@ -1,5 +1,6 @@
 package tech.solnonia.boot.spring.boot.config;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import jakarta.annotation.Resource;
@@ -12,6 +13,7 @@ import org.springframework.core.MethodParameter;
 import org.springframework.core.annotation.Order;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
@@ -90,6 +92,14 @@ public class RestResponseAdvice implements ResponseBodyAdvice<Object> {
                     r.setR_rows(body);
                 } else {
                     r.setR_data(body);
+                }
+                // The string converter takes only text, so there the wrapper goes out as JSON text.
+                if (StringHttpMessageConverter.class.isAssignableFrom(selectedConverterType)) {
+                    try {
+                        return objectMapper.writeValueAsString(r);
+                    } catch (JsonProcessingException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
                 return r;
             }
