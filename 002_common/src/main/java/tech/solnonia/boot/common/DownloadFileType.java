@@ -165,7 +165,7 @@ public class DownloadFileType {
     /**
      * js 文件
      */
-    public static final String js = "application/x-javasript";
+    public static final String js = "application/x-javascript";
 
     /**
      * skp 文件
@@ -661,5 +661,5 @@ public class DownloadFileType {
     /**
      * mp4 文件   视频
      */
-    public static final String mp4 = "video/mpeg4";
+    public static final String mp4 = "video/mp4";
 }

@@ -110,7 +110,7 @@ public class MGLDecryptRequestBodyWrapper extends HttpServletRequestWrapper {
             }
 
             public int available() {
-                return body.length;
+                return bais.available();
             }
 
             @Override
