@@ -262,9 +262,9 @@ class GlobalRestExceptionAdvice {
     @ExceptionHandler(MethodArgumentNotValidException::class)
     fun handleMethodArgumentNotValidException(e: MethodArgumentNotValidException): Response<Void?> {
         logger.info("handleMethodArgumentNotValidException {}: ", e.message)
-        // Only the first field error's message is returned. If the binding result has no field
-        // error, the !! throws.
-        val fieldError = e.bindingResult.fieldError
+        // Only the first field error's message is returned; a class-level constraint gives only a
+        // global error, whose message is returned instead.
+        val fieldError = e.bindingResult.fieldError ?: e.bindingResult.globalError
         val message = fieldError!!.defaultMessage
         return Response.failed(message)
     }

@@ -42,7 +42,7 @@ class ExcelExportTest extends WebTestSupport {
     void annotatedHandlerAnswersWithAWorkbook() throws Exception {
         HttpResponse<byte[]> response = client().send(request("/excel/list").build(), HttpResponse.BodyHandlers.ofByteArray());
         assertThat(response.statusCode()).isEqualTo(200);
-        assertThat(response.headers().firstValue("Content-Type").orElseThrow()).startsWith("application/vnd.ms.excel");
+        assertThat(response.headers().firstValue("Content-Type").orElseThrow()).startsWith("application/vnd.ms-excel");
         assertThat(response.headers().firstValue("Content-Disposition").orElseThrow()).startsWith("attachment").contains("users.xlsx");
         assertThat(new String(response.body(), StandardCharsets.ISO_8859_1)).doesNotContain("r_code");
         assertThat(sheet(response.body(), "sheet1")).extracting(Row::getName, Row::getAge)
@@ -55,16 +55,20 @@ class ExcelExportTest extends WebTestSupport {
 
     @Test
     void workbooksGoToFilesAndStreams(@TempDir Path dir) throws Exception {
-        Map<String, List<?>> sheets = Map.of("people", List.of(new Row("ann", 30)));
+        Map<String, List<?>> sheets = Map.of("people", List.of(new Row("ann", 30)), "more", List.of(new Row("bob", 40)));
         Path file = dir.resolve("people.xlsx");
         ExcelExportBuilder.create().fileName(file.toString()).sheetDataMap(sheets).export();
         try (InputStream in = Files.newInputStream(file)) {
             assertThat(sheet(in, "people")).extracting(Row::getName).containsExactly("ann");
         }
+        try (InputStream in = Files.newInputStream(file)) {
+            assertThat(sheet(in, "more")).extracting(Row::getName).containsExactly("bob");
+        }
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new EasyExcelExporter().exportToOutput("people.xlsx", sheets, null, out);
         assertThat(sheet(out.toByteArray(), "people")).extracting(Row::getAge).containsExactly(30);
+        assertThat(sheet(out.toByteArray(), "more")).extracting(Row::getAge).containsExactly(40);
 
         assertThatThrownBy(() -> new EasyExcelExporter().exportToOutput("x.xlsx", Map.of(), null, out))
                 .isInstanceOf(IllegalArgumentException.class);

@@ -7,7 +7,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 
 @ConfigurationProperties(prefix = "mgl.network.rules")
-@ConditionalOnProperty(prefix = "mgl.network.rules.enabled", havingValue = "true")
+@ConditionalOnProperty(name = "mgl.network.rules.enabled", havingValue = "true")
 public class MGLNetworkPermission {
     private Boolean enabled;
     private List<String> allowList;

@@ -7,7 +7,7 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
  * Binds mgl.security.*. Unlike the network rules, enabled defaults to true when not configured.
  */
 @ConfigurationProperties(prefix = "mgl.security")
-@ConditionalOnProperty(prefix = "mgl.security.enabled", havingValue = "true")
+@ConditionalOnProperty(name = "mgl.security.enabled", havingValue = "true", matchIfMissing = true)
 public class MGLSecurityProperties {
 
     /**

@@ -63,7 +63,7 @@ public class EasyExcelExporter implements ExcelExporter {
         // Headers must be set before anything written to the output stream commits the response.
         MGL_DownloadHeaderBuilder.create(response)
                 .fileName(fileName)
-                .contentType("application/vnd.ms.excel")
+                .contentType("application/vnd.ms-excel")
                 .encoding(StandardCharsets.UTF_8)
                 .build();
 
