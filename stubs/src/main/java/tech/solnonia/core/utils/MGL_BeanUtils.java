@@ -20,8 +20,9 @@ public class MGL_BeanUtils {
         BeanWrapper to = new BeanWrapperImpl(target);
         for (PropertyDescriptor pd : from.getPropertyDescriptors()) {
             String name = pd.getName();
-            if (from.isReadableProperty(name) && to.isWritableProperty(name) && from.getPropertyValue(name) != null) {
-                to.setPropertyValue(name, from.getPropertyValue(name));
+            Object value = from.isReadableProperty(name) ? from.getPropertyValue(name) : null;
+            if (value != null && to.isWritableProperty(name)) {
+                to.setPropertyValue(name, value);
             }
         }
     }
