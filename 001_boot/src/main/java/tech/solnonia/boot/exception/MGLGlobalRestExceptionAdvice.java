@@ -39,12 +39,11 @@ import tech.solnonia.boot.config.properties.MglApplicationProperties;
 import tech.solnonia.exception.GlobalException;
 
 /**
- * Negating Integer.MIN_VALUE overflows back to Integer.MIN_VALUE, so this order is
- * Integer.MIN_VALUE + 100. That is one below the sibling advice at +101, so this advice is
+ * This order is one below the sibling advice at HIGHEST_PRECEDENCE + 101, so this advice is
  * consulted first. Its specific handlers must come before the sibling's catch-all Exception
  * handler, or they would never be reached.
  */
-@Order(-Ordered.HIGHEST_PRECEDENCE + 100)
+@Order(Ordered.HIGHEST_PRECEDENCE + 100)
 @RestControllerAdvice
 public class MGLGlobalRestExceptionAdvice {
 

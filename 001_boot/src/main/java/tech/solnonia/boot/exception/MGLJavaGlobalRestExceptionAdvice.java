@@ -24,11 +24,11 @@ import tech.solnonia.boot.common.base.Response;
 import tech.solnonia.boot.config.properties.MglApplicationProperties;
 
 /**
- * This order is Integer.MIN_VALUE + 101, one after MGLGlobalRestExceptionAdvice. As a result,
+ * This order is HIGHEST_PRECEDENCE + 101, one after MGLGlobalRestExceptionAdvice. As a result,
  * these handlers, including the Exception catch-all, only see exceptions that the other advice has
  * no handler for.
  */
-@Order(-Ordered.HIGHEST_PRECEDENCE + 101)
+@Order(Ordered.HIGHEST_PRECEDENCE + 101)
 @RestControllerAdvice
 public class MGLJavaGlobalRestExceptionAdvice {
 
