@@ -44,16 +44,16 @@ class GlobalRestExceptionAdvice {
     private val msg = "系统错误,请联系技术支持"
     private val logger = LoggerFactory.getLogger(GlobalRestExceptionAdvice::class.java)
 
-    @ExceptionHandler(java.lang.Exception::class)
-    fun handleException(e: java.lang.Exception, request: HttpServletRequest, response: HttpServletResponse): ProblemDetail {
+    @ExceptionHandler(Exception::class)
+    fun handleException(e: Exception, request: HttpServletRequest, response: HttpServletResponse): ProblemDetail {
         // Only the message is logged, without a stack trace. Exceptions with a more specific
         // handler below never reach this method.
         logger.error("handleException: {}", e.message)
         // With debug on, the exception message goes to the client, and it may be null.
         val tempMsg = if (mglApplicationProperties.isDebug) e.message else msg
-        var promlem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, tempMsg)
-        promlem.type = URI("https://vendor.example/promlems/types")
-        return promlem
+        val problem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, tempMsg)
+        problem.type = URI("https://vendor.example/promlems/types")
+        return problem
     }
 
 
@@ -62,7 +62,7 @@ class GlobalRestExceptionAdvice {
         // The raw message is returned if either the exception or the application has debug on. The
         // generic text appears only when both are off, and only that branch also prints the stack
         // trace.
-        val friendLyMsg: String?
+        val friendlyMsg: String?
         if (!e.isDebug) {
             if (!mglApplicationProperties.isDebug) {
                 logger.error(
@@ -71,20 +71,20 @@ class GlobalRestExceptionAdvice {
                     e.message.toString(),
                     e.printStackTrace()
                 )
-                friendLyMsg = msg
+                friendlyMsg = msg
             } else {
                 logger.error("GlobalException 内部错误: {} , {}", e.javaClass.name, e.message.toString())
-                friendLyMsg = e.message.toString()
+                friendlyMsg = e.message.toString()
             }
         } else {
             logger.error("GlobalException 内部错误: {} , {}", e.javaClass.name, e.message.toString())
-            friendLyMsg = e.message.toString()
+            friendlyMsg = e.message.toString()
         }
-        var promlem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, friendLyMsg)
+        val problem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, friendlyMsg)
         // This overwrites the initial BAD_REQUEST, so the response status follows e.code.
-        promlem.status = e.code
-        promlem.type = URI("https://vendor.example/promlems/types")
-        return promlem
+        problem.status = e.code
+        problem.type = URI("https://vendor.example/promlems/types")
+        return problem
     }
 
     @ExceptionHandler(BizException::class)
@@ -93,7 +93,7 @@ class GlobalRestExceptionAdvice {
         request: HttpServletRequest,
         response: HttpServletResponse
     ): Response<Void?> {
-        val friendLyMsg: String?
+        val friendlyMsg: String?
         if (!e.isDebug) {
             if (!mglApplicationProperties.isDebug) {
                 logger.error(
@@ -102,16 +102,16 @@ class GlobalRestExceptionAdvice {
                     e.message.toString(),
                     e.printStackTrace()
                 )
-                friendLyMsg = msg
+                friendlyMsg = msg
             } else {
                 logger.error("handleBizException 内部错误: {} , {}", e.javaClass.name, e.message.toString())
-                friendLyMsg = e.message.toString()
+                friendlyMsg = e.message.toString()
             }
         } else {
             logger.error("handleBizException 内部错误: {} , {}", e.javaClass.name, e.message.toString())
-            friendLyMsg = e.message.toString()
+            friendlyMsg = e.message.toString()
         }
-        return Response.failed(friendLyMsg)
+        return Response.failed(friendlyMsg)
     }
 
     @ExceptionHandler(RuntimeException::class)
@@ -123,9 +123,9 @@ class GlobalRestExceptionAdvice {
         // The trailing exception argument makes SLF4J log the stack trace as well.
         logger.error("RuntimeException 内部错误: {} , {}", e.javaClass.name, e.message.toString(), e)
         val tempMsg = if (mglApplicationProperties.isDebug) e.message else msg
-        var promlem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, tempMsg)
-        promlem.type = URI("https://vendor.example/promlems/types")
-        return promlem
+        val problem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, tempMsg)
+        problem.type = URI("https://vendor.example/promlems/types")
+        return problem
     }
 
     @ExceptionHandler(MultipartException::class)
@@ -136,9 +136,9 @@ class GlobalRestExceptionAdvice {
     ): ProblemDetail {
         logger.error("MaxUploadException 内部错误: {} , {}", e.javaClass.name, e.message.toString(), e)
         val tempMsg = if (mglApplicationProperties.isDebug) e.message else msg
-        val promlem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, tempMsg)!!
-        promlem.type = URI("https://vendor.example/promlems/types")
-        return promlem
+        val problem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, tempMsg)
+        problem.type = URI("https://vendor.example/promlems/types")
+        return problem
     }
 
 
@@ -152,9 +152,9 @@ class GlobalRestExceptionAdvice {
     ): ProblemDetail {
         logger.error("MaxUploadSizeExceededException 内部错误: {} , {}", e.javaClass.name, e.message.toString(), e)
 
-        val promlem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, "上传文件大小超出最大限制，请检查文件大小")!!
-        promlem.type = URI("https://vendor.example/promlems/types")
-        return promlem
+        val problem = ProblemDetail.forStatusAndDetail(HttpStatus.BAD_REQUEST, "上传文件大小超出最大限制，请检查文件大小")
+        problem.type = URI("https://vendor.example/promlems/types")
+        return problem
     }
 
     @ExceptionHandler(NotFoundException::class)
@@ -164,9 +164,9 @@ class GlobalRestExceptionAdvice {
         logger.error("NotFoundException 内部错误: {} , {}", e.javaClass.name, e.message.toString(), e)
         // This is the only handler that answers with status 404 rather than 400.
         val tempMsg = if (mglApplicationProperties.isDebug) e.message else msg
-        val promlem = ProblemDetail.forStatusAndDetail(HttpStatus.NOT_FOUND, tempMsg)!!
-        promlem.type = URI("https://vendor.example/promlems/types")
-        return promlem
+        val problem = ProblemDetail.forStatusAndDetail(HttpStatus.NOT_FOUND, tempMsg)
+        problem.type = URI("https://vendor.example/promlems/types")
+        return problem
     }
 
 
@@ -281,7 +281,7 @@ class GlobalRestExceptionAdvice {
 
     @ResponseStatus(value = HttpStatus.INTERNAL_SERVER_ERROR)
     @ExceptionHandler(value = [IOException::class])
-    fun handleRuntimeException(e: IOException?, request: HttpServletRequest) {
+    fun handleIoException(e: IOException?, request: HttpServletRequest) {
         val requestURI = request.requestURI
         // IOExceptions on any URI containing "sse" are not logged. Because of @ResponseStatus, the
         // response is still 500 with no body.
@@ -295,6 +295,6 @@ class GlobalRestExceptionAdvice {
     @ExceptionHandler(NoHandlerFoundException::class)
     fun handleNoHandlerFoundException(e: NoHandlerFoundException, request: HttpServletRequest): Response<Void> {
         logger.error("请求地址'{}'不存在.", request.requestURI)
-        return Response.failed(404, e.message)
+        return Response.failed(HttpStatus.NOT_FOUND.value(), e.message)
     }
 }
