@@ -3,6 +3,7 @@ package tech.solnonia.boot.exception;
 import jakarta.servlet.RequestDispatcher;
 import jakarta.servlet.http.HttpServletRequest;
 
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -19,7 +20,7 @@ public class MGLErrorController {
      */
     @GetMapping("error")
     public String error(HttpServletRequest request) {
-        if (request.getAttribute(RequestDispatcher.ERROR_STATUS_CODE) instanceof Integer status && status != 404) {
+        if (request.getAttribute(RequestDispatcher.ERROR_STATUS_CODE) instanceof Integer status && status != HttpStatus.NOT_FOUND.value()) {
             throw new GlobalException((String) request.getAttribute(RequestDispatcher.ERROR_MESSAGE), status);
         }
         throw new NotFoundException("奇怪，未找到您访问的链接！");

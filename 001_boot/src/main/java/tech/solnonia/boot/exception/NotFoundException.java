@@ -1,5 +1,7 @@
 package tech.solnonia.boot.exception;
 
+import org.springframework.http.HttpStatus;
+
 import tech.solnonia.exception.GlobalException;
 
 /**
@@ -8,6 +10,6 @@ import tech.solnonia.exception.GlobalException;
 public class NotFoundException extends GlobalException {
 
     public NotFoundException(String msg) {
-        super(msg, 404);
+        super(msg, HttpStatus.NOT_FOUND.value());
     }
 }
