@@ -22,7 +22,7 @@ public class Response<T> implements Serializable {
     /**
      * 响应码
      */
-    private int         r_code = 200;
+    private int         r_code = SUCCESS;
 
     private int s_code  = SUCCESS;
 
