@@ -3,7 +3,6 @@ package tech.solnonia.boot.common.tools;
 import java.io.Serializable;
 import java.util.Properties;
 
-import one.mgl.core.utils.id.MGL_SnowflakeIdGenerator;
 import one.mgl.core.utils.id.MGL_SnowflakeIdGeneratorInstance;
 
 import org.hibernate.HibernateException;
@@ -35,7 +34,6 @@ public class IdGeneratorBySnowFlake implements IdentifierGenerator {
     public Serializable generate(SharedSessionContractImplementor session, Object object) throws HibernateException {
        // The generator comes from MGL_SnowflakeIdGeneratorInstance on every call, not from a
        // field. The session and entity are unused, so IDs never depend on the entity.
-       MGL_SnowflakeIdGenerator gen= MGL_SnowflakeIdGeneratorInstance.getInstance();
-       return gen.nextId(true);
+       return MGL_SnowflakeIdGeneratorInstance.getInstance().nextId(true);
     }
 }
