@@ -44,7 +44,7 @@ public class MGLRestResponseAdvice extends ResponseEntityExceptionHandler implem
   private MglApplicationProperties mglApplicationProperties;
 
   @Autowired
-  public void setAppConfigProperties(MglApplicationProperties mglApplicationProperties) {
+  public void setMglApplicationProperties(MglApplicationProperties mglApplicationProperties) {
     this.mglApplicationProperties = mglApplicationProperties;
   }
 
@@ -135,7 +135,7 @@ public class MGLRestResponseAdvice extends ResponseEntityExceptionHandler implem
 
         return body;
 
-      } else if (body instanceof String b) {
+      } else if (body instanceof String) {
 
         logger.info("ignore info: return String");
 
@@ -149,7 +149,7 @@ public class MGLRestResponseAdvice extends ResponseEntityExceptionHandler implem
         if (MGL_ObjectUtils.isCollectionOrArray(body)) {
 
           logger.info("returned list:");
-          ((Response) r).setR_rows(body);
+          r.setR_rows(body);
 
         } else if (body instanceof PageData<?> pageData) {
 
@@ -159,7 +159,7 @@ public class MGLRestResponseAdvice extends ResponseEntityExceptionHandler implem
         } else {
 
           logger.info("src body returned:");
-          ((Response) r).setR_data(body);
+          r.setR_data(body);
 
         }
 
