@@ -37,16 +37,16 @@ public class MGLDecryptRequestBodyWrapper extends HttpServletRequestWrapper {
         super(request);
         try {
             String headerRsa = request.getHeader(headerFlag);
-            MGL_RSA.DecryptBuilder aseDecrypt = MGL_RSA.decryptBuilder()
+            MGL_RSA.DecryptBuilder rsaDecrypt = MGL_RSA.decryptBuilder()
                     .setKeySize(2048)
                     .setAlgorithm(algorithm)
                     .setProvider(new BouncyCastleProvider())
                     .setCipherText(headerRsa);
-            aseDecrypt.setPrivateKey(privateKey);
-            String decryptAesPwd = aseDecrypt.build().decrypt();
+            rsaDecrypt.setPrivateKey(privateKey);
+            String decryptAesPwd = rsaDecrypt.build().decrypt();
             // Regex form of the "$IV$" separator. split takes a regex, so the dollars are escaped,
             // while contains below matches literally.
-            String iv = "\\$IV\\$";
+            String ivSeparator = "\\$IV\\$";
             request.setCharacterEncoding("UTF-8");
             byte[] readBytes = MGL_StreamUtils.readBytes(request.getInputStream(), false);
             String requestBody = new String(readBytes, StandardCharsets.UTF_8);
@@ -54,7 +54,7 @@ public class MGLDecryptRequestBodyWrapper extends HttpServletRequestWrapper {
             // The decrypted key is either "key$IV$iv", which yields a key and an IV, or a bare
             // key.
             if (decryptAesPwd.contains("$IV$")) {
-                String[] keyIv = decryptAesPwd.split(iv);
+                String[] keyIv = decryptAesPwd.split(ivSeparator);
                 // All double quotes are removed, so a body sent as a JSON string such as "abc" is
                 // decrypted as abc.
                 decryptBody = MGL_AES.decrypt(requestBody.replaceAll("\"", ""), keyIv[0], keyIv[1]);
