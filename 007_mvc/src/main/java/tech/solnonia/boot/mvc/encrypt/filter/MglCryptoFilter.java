@@ -46,7 +46,6 @@ public class MglCryptoFilter implements Filter {
         boolean responseFlag = false;
         MGLDecryptRequestBodyWrapper wrapper = null;
         MGLEncryptResponseBodyWrapper responseWrapper = null;
-        MGLEncryptResponseBodyWrapper responseBodyWrapper = null;
         // 仅处理 JSON 格式的 PUT/POST 请求
         if (MGL_StringUtils.startsWithIgnoreCase(request.getContentType(), MediaType.APPLICATION_JSON_VALUE) &&
                 (HttpMethod.PUT.matches(servletRequest.getMethod()) || HttpMethod.POST.matches(servletRequest.getMethod()))) {
@@ -64,7 +63,7 @@ public class MglCryptoFilter implements Filter {
                 throw new GlobalException("没有访问权限，请联系管理员授权", HttpStatus.FORBIDDEN.value());
             }
             if (responseFlag) {
-                responseWrapper = responseBodyWrapper = new MGLEncryptResponseBodyWrapper(servletResponse);
+                responseWrapper = new MGLEncryptResponseBodyWrapper(servletResponse);
             }
         }
         // Each wrapper flag logs true when that wrapper was not used.
@@ -77,7 +76,7 @@ public class MglCryptoFilter implements Filter {
             servletResponse.reset();
             // Not null here: responseFlag is only true inside the branch that creates this
             // wrapper.
-            String encryptContent = responseBodyWrapper.getEncryptContent(servletResponse, properties.getPublicKey(), properties.getHeaderKey());
+            String encryptContent = responseWrapper.getEncryptContent(servletResponse, properties.getPublicKey(), properties.getHeaderKey());
             servletResponse.getWriter().write(encryptContent);
         }
     }
@@ -92,7 +91,6 @@ public class MglCryptoFilter implements Filter {
         try {
             HandlerExecutionChain mappingHandler = handlerMapping.getHandler(servletRequest);
             if (MGL_ObjectUtils.isNotNull(mappingHandler)) {
-                assert mappingHandler != null;
                 Object handler = mappingHandler.getHandler();
                 if (MGL_ObjectUtils.isNotNull(handler) && handler instanceof HandlerMethod handlerMethod) {
                     return handlerMethod.getMethodAnnotation(MGLApiEncrypt.class);
