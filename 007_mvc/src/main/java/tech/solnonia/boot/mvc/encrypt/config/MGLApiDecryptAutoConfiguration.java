@@ -9,6 +9,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
+import org.springframework.core.Ordered;
 
 import tech.solnonia.boot.config.properties.MglApiDecryptProperties;
 import tech.solnonia.boot.mvc.encrypt.filter.MglCryptoFilter;
@@ -36,9 +37,9 @@ public class MGLApiDecryptAutoConfiguration {
       // Matches every path.
       registration.addUrlPatterns("/*");
       registration.setName("mglCryptoFilter");
-      // The lowest possible order places this filter ahead of other registered filters, so it sees
+      // The highest precedence places this filter ahead of other registered filters, so it sees
       // each request before them.
-      registration.setOrder(Integer.MIN_VALUE);
+      registration.setOrder(Ordered.HIGHEST_PRECEDENCE);
       System.out.println("ApiDecrypt ---------------------------------------------------- ok");
       logger.info("ApiDecrypt --> cryptoFilterRegistration");
       return registration;
