@@ -1,6 +1,5 @@
 package tech.solnonia.boot.mvc.base.query;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiFunction;
@@ -272,9 +271,7 @@ public class ConditionBuilder<T> {
 
    // OR other condition
    public ConditionBuilder<T> orOther(ConditionBuilder<T> otherCondition) {
-      Map<String, Object> orCondition = new HashMap<>();
-      orCondition.put("OR", otherCondition.build());
-      conditions.putAll(orCondition);
+      conditions.put("OR", otherCondition.build());
       return this;
    }
 
