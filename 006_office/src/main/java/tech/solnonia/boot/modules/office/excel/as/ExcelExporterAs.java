@@ -32,7 +32,7 @@ import tech.solnonia.boot.modules.office.excel.annotation.MGLExportExcel;
 public class ExcelExporterAs {
 
 
-    private static final Logger log = LoggerFactory.getLogger(tech.solnonia.boot.modules.office.excel.as.ExcelExporterAs.class);
+    private static final Logger log = LoggerFactory.getLogger(ExcelExporterAs.class);
 
     private HttpServletResponse response;
 
