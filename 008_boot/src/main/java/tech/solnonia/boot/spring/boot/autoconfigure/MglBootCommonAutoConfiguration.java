@@ -7,7 +7,7 @@ import org.springframework.context.annotation.ComponentScan;
 import tech.solnonia.boot.common.config.MGLCommon;
 
 @AutoConfiguration
-@ComponentScan(value = "tech.solnonia.boot.common", basePackages = {"tech.solnonia.boot.common"})
+@ComponentScan(basePackages = {"tech.solnonia.boot.common"})
 @ConditionalOnClass(MGLCommon.class)
 public class MglBootCommonAutoConfiguration {
 

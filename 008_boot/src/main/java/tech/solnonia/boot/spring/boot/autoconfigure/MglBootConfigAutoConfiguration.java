@@ -7,7 +7,7 @@ import org.springframework.context.annotation.ComponentScan;
 import tech.solnonia.boot.config.MglBootConfig;
 
 @AutoConfiguration
-@ComponentScan(value = "tech.solnonia.boot.config", basePackages = {"tech.solnonia.boot.config"})
+@ComponentScan(basePackages = {"tech.solnonia.boot.config"})
 @ConditionalOnClass(MglBootConfig.class)
 public class MglBootConfigAutoConfiguration {
 }
