@@ -25,9 +25,9 @@ public class WebSocketSessionHolder extends MGLClass {
 	public static void remove(String sessionKey) {
 		// try-with-resources closes the removed session. A null result (unknown key) is skipped
 		// and never closed.
-		try (WebSocketSession remove = USER_SESSION_MAP.remove(sessionKey)) {
-			if (remove != null) {
-				logger.info("removed session : {}", remove.getId());
+		try (WebSocketSession removed = USER_SESSION_MAP.remove(sessionKey)) {
+			if (removed != null) {
+				logger.info("removed session : {}", removed.getId());
 			}
 		} catch (Exception e) {
 			// The checked exception from close is rethrown unchecked, after the entry is already
