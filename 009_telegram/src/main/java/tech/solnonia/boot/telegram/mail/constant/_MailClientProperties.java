@@ -5,7 +5,7 @@ package tech.solnonia.boot.telegram.mail.constant;
  */
 public class _MailClientProperties {
 
-    /** stmp config info */
+    /** smtp config info */
     private _MailSmtpProperties smtp;
 
     private _MailPop3Properties pop3;
